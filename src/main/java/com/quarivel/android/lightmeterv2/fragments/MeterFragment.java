@@ -282,9 +282,10 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 			parent.addView(newPartValues, index);
 		}
 
-		// Bound only after any swap, so the binding points to the condensed views when they are
-		// used.
+		// Bound only after any swap, so this binding and the base class's point to the condensed
+		// views when they are used.
 		binding = FragmentMeterBaseBinding.bind(view);
+		meterBaseBinding = binding;
 
 		//hide our views as needed
 		updateMode();
@@ -340,6 +341,7 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 		// Drops any queued redraw so the runnable never touches the binding after it is nulled
 		// below.
 		handler.removeCallbacks(updateDisplayRunnable);
+		isUpdatePending = false;
 		binding = null;
 	}
 
@@ -947,9 +949,8 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 		public void run() {
 			if (isAdded() && (getActivity() != null)) {
 				updateDisplayValues();
-				// The pending flag is cleared only after a successful draw; if the fragment is
-				// detached when the runnable fires, the flag stays set and updateDisplay posts
-				// nothing more until it is reset.
+				// The pending flag is cleared after a draw, or in onDestroyView when the queued run
+				// is dropped.
 				isUpdatePending = false;
 			}
 		}

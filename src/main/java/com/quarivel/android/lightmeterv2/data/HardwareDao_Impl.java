@@ -167,10 +167,16 @@ public final class HardwareDao_Impl implements HardwareDao {
 
   @Override
   public LiveData<List<Hardware>> getAllInUse() {
-    final String _sql = "SELECT * FROM Hardware WHERE in_use = 1 ORDER BY name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return createListLiveData(_statement);
+    // One shared LiveData: its observers run in the order they came, so ValueListManager (first)
+    // holds the new list before a screen's observer reads getHardwareList().
+    if (allInUse == null) {
+      final String _sql = "SELECT * FROM Hardware WHERE in_use = 1 ORDER BY name";
+      allInUse = createListLiveData(RoomSQLiteQuery.acquire(_sql, 0));
+    }
+    return allInUse;
   }
+
+  private LiveData<List<Hardware>> allInUse;
 
   /**
    * LiveData that re-runs the query off the main thread whenever the Hardware table changes and

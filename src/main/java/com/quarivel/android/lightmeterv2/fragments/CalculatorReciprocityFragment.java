@@ -117,9 +117,9 @@ public class CalculatorReciprocityFragment extends Fragment {
             public ReciprocityTier[] getTiers() {
                 return new ReciprocityTier[]{
                         new ReciprocityTier(1, 0.5),
+                        new ReciprocityTier(8, 2.0 / 3.0),
                         new ReciprocityTier(10, 1),
-                        new ReciprocityTier(100, 2),
-                        new ReciprocityTier(8, 2.0 / 3.0)
+                        new ReciprocityTier(100, 2)
                 };
             }
         });
@@ -1217,15 +1217,19 @@ public class CalculatorReciprocityFragment extends Fragment {
         public abstract Shutter getCurveStart();
 
         /**
-         * Exposures shorter than the curve start are returned as they are. At or above it the
-         * corrected time is rounded to whole seconds and rebuilt from a string, so sub-second
-         * results become "0" or "1".
+         * Exposures shorter than the curve start are returned as they are. At or above it a
+         * corrected time from one second on is rounded to whole seconds and rebuilt from a string;
+         * a shorter one is kept as calculated.
          */
         public Shutter getValue(Shutter value) {
             if (value.getValue() < getCurveStart().getValue()) {
                 return value;
+            }
+            Shutter corrected = calculateReciprocity(value);
+            if (corrected.getValue() < 1) {
+                return corrected;
             } else {
-                double rounded = Math.round(calculateReciprocity(value).getValue());
+                double rounded = Math.round(corrected.getValue());
                 return new Shutter((int) rounded + "");
             }
         }

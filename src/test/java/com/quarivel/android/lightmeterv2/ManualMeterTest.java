@@ -2,6 +2,7 @@ package com.quarivel.android.lightmeterv2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -85,6 +86,18 @@ public class ManualMeterTest {
             assertEquals("12", text(R.id.value_ev));
             assertEquals("50 [45.9]", text(R.id.value_iso));
         }
+
+        // a change still to be drawn when another section opens shows on coming back
+        RecyclerView recycler = activity.findViewById(R.id.exposure_recycler);
+        recycler.scrollToPosition(2 + 19);
+        TestSupport.idle();
+        recycler.findViewHolderForAdapterPosition(2 + 19).itemView.performClick();
+        shadowOf(activity).clickMenuItem(R.id.section_hardware);
+        TestSupport.idle();
+        activity.onBackPressed();
+        TestSupport.idle();
+        assertEquals("13", text(R.id.value_ev));
+        assertEquals("1903 fc / 20480 lux", text(R.id.value_fc_lux));
     }
 
     /** Taps a row of the manual meter's list. */

@@ -197,6 +197,9 @@ public class MeterControlsTest {
                 .getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
         assertEquals(R.id.values, ((RelativeLayout.LayoutParams) root.findViewById(R.id.meter).getLayoutParams())
                 .getRule(RelativeLayout.ABOVE));
+        // the bellows meter's EV stays untappable in the condensed values too
+        View ev = TestSupport.open(activity, R.id.section_bellows).getView().findViewById(R.id.value_ev);
+        assertFalse(ev.performClick() || ev.performLongClick());
     }
 
     @Test

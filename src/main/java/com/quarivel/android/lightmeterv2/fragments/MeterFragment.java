@@ -342,6 +342,9 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 		// below.
 		handler.removeCallbacks(updateDisplayRunnable);
 		isUpdatePending = false;
+		// A new view starts empty, so the next draw must set every text again.
+		previousShutterText = previousIsoText = previousFStopText = previousEvText = null;
+		previousShutterAnglesText = previousFpsText = previousFcLuxText = null;
 		binding = null;
 	}
 

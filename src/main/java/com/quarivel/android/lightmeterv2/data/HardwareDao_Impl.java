@@ -44,24 +44,7 @@ public final class HardwareDao_Impl implements HardwareDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, Hardware value) {
-        stmt.bindLong(1, value.hardwareID);
-        if (value.name == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.name);
-        }
-        if (value.type == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.type);
-        }
-        stmt.bindLong(4, value.inUse ? 1 : 0);
-        stmt.bindLong(5, value.useAllShutters ? 1 : 0);
-        stmt.bindLong(6, value.useAllFStops ? 1 : 0);
-        stmt.bindLong(7, value.useAllISOs ? 1 : 0);
-        bindText(stmt, 8, shuttersToText(value.supportedShutters));
-        bindText(stmt, 9, isosToText(value.supportedISOs));
-        bindText(stmt, 10, fStopsToText(value.supportedFStops));
+        bindColumns(stmt, value);
       }
     };
     // Deletion matches on hardwareID alone; an unknown ID deletes nothing.
@@ -84,24 +67,7 @@ public final class HardwareDao_Impl implements HardwareDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, Hardware value) {
-        stmt.bindLong(1, value.hardwareID);
-        if (value.name == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.name);
-        }
-        if (value.type == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.type);
-        }
-        stmt.bindLong(4, value.inUse ? 1 : 0);
-        stmt.bindLong(5, value.useAllShutters ? 1 : 0);
-        stmt.bindLong(6, value.useAllFStops ? 1 : 0);
-        stmt.bindLong(7, value.useAllISOs ? 1 : 0);
-        bindText(stmt, 8, shuttersToText(value.supportedShutters));
-        bindText(stmt, 9, isosToText(value.supportedISOs));
-        bindText(stmt, 10, fStopsToText(value.supportedFStops));
+        bindColumns(stmt, value);
         // Position 11 is the WHERE key.
         stmt.bindLong(11, value.hardwareID);
       }
@@ -226,6 +192,28 @@ public final class HardwareDao_Impl implements HardwareDao {
         _statement.release();
       }
     });
+  }
+
+  /** Binds the ten columns, in table order, to positions 1 to 10. */
+  private static void bindColumns(SupportSQLiteStatement stmt, Hardware value) {
+    stmt.bindLong(1, value.hardwareID);
+    if (value.name == null) {
+      stmt.bindNull(2);
+    } else {
+      stmt.bindString(2, value.name);
+    }
+    if (value.type == null) {
+      stmt.bindNull(3);
+    } else {
+      stmt.bindString(3, value.type);
+    }
+    stmt.bindLong(4, value.inUse ? 1 : 0);
+    stmt.bindLong(5, value.useAllShutters ? 1 : 0);
+    stmt.bindLong(6, value.useAllFStops ? 1 : 0);
+    stmt.bindLong(7, value.useAllISOs ? 1 : 0);
+    bindText(stmt, 8, shuttersToText(value.supportedShutters));
+    bindText(stmt, 9, isosToText(value.supportedISOs));
+    bindText(stmt, 10, fStopsToText(value.supportedFStops));
   }
 
   private static void bindText(SupportSQLiteStatement stmt, int index, String text) {

@@ -114,6 +114,7 @@ public class HardwareProfilesTest {
         add(activity, "Nikon F3", "Camera", new String[]{"8.0", "11.0"}, "1/60", "1/125");
         assertEquals(Arrays.asList("Cameras", "Nikon F3", "Camera", "F-Stop", "8, 11", "Shutter Speed", "1/60, 1/125",
                 "ISO", "All", "Edit", "Delete"), rows(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.no_items).getVisibility());
         assertEquals("Hardware in use: Nikon F3", text(activity, R.id.hardware));
         click(activity, R.id.info);
         assertTrue(message().contains("F-Stop\n8, 11\n\nShutter Speed\n1/125, 1/60\n\nISO\n25, 32,"));
@@ -156,6 +157,7 @@ public class HardwareProfilesTest {
         TestSupport.open(activity, R.id.section_hardware);
         add(activity, "A", "Camera", new String[0]);
         add(activity, "B", "Lens", new String[0]);
+        assertEquals(View.GONE, activity.findViewById(R.id.no_items).getVisibility());
         click(activity, R.id.add_hardware);
         assertEquals(activity.getString(R.string.dialog_saved_hardware_profiles_max, "2"), message());
 

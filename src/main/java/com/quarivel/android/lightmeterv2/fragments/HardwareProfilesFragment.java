@@ -115,7 +115,7 @@ public class HardwareProfilesFragment extends Fragment {
                 HardwareProfilesFragment.this.cameras = hardwares;
                 updateHardwares();
                 binding.progressCircular.setVisibility(View.GONE);
-                binding.noItems.setVisibility(hardwares.size() == 0 ? View.VISIBLE : View.GONE);
+                binding.noItems.setVisibility(HardwareProfilesFragment.this.hardwares.size() == 0 ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -139,7 +139,7 @@ public class HardwareProfilesFragment extends Fragment {
                 HardwareProfilesFragment.this.lenses = hardwares;
                 updateHardwares();
                 binding.progressCircular.setVisibility(View.GONE);
-                binding.noItems.setVisibility(hardwares.size() == 0 ? View.VISIBLE : View.GONE);
+                binding.noItems.setVisibility(HardwareProfilesFragment.this.hardwares.size() == 0 ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -149,7 +149,7 @@ public class HardwareProfilesFragment extends Fragment {
                 HardwareProfilesFragment.this.others = hardwares;
                 updateHardwares();
                 binding.progressCircular.setVisibility(View.GONE);
-                binding.noItems.setVisibility(hardwares.size() == 0 ? View.VISIBLE : View.GONE);
+                binding.noItems.setVisibility(HardwareProfilesFragment.this.hardwares.size() == 0 ? View.VISIBLE : View.GONE);
             }
         });
 

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
 /**
  * Room DAO implementation for the Hardware table, written by hand in the style of the generated
@@ -174,9 +175,9 @@ public final class HardwareDao_Impl implements HardwareDao {
             _item.useAllShutters = _cursor.getInt(_cursorIndexOfUseAllShutters) != 0;
             _item.useAllFStops = _cursor.getInt(_cursorIndexOfUseAllFStops) != 0;
             _item.useAllISOs = _cursor.getInt(_cursorIndexOfUseAllISOs) != 0;
-            _item.supportedShutters = shuttersFromText(readText(_cursor, _cursorIndexOfSupportedShutters));
-            _item.supportedISOs = isosFromText(readText(_cursor, _cursorIndexOfSupportedISOs));
-            _item.supportedFStops = fStopsFromText(readText(_cursor, _cursorIndexOfSupportedFStops));
+            _item.supportedShutters = fromText(readText(_cursor, _cursorIndexOfSupportedShutters), value -> new Hardware.ShutterListItem(new Shutter(value)));
+            _item.supportedISOs = fromText(readText(_cursor, _cursorIndexOfSupportedISOs), Hardware.ISOListItem::new);
+            _item.supportedFStops = fromText(readText(_cursor, _cursorIndexOfSupportedFStops), Hardware.FStopListItem::new);
             _result.add(_item);
           }
           return _result;
@@ -211,9 +212,9 @@ public final class HardwareDao_Impl implements HardwareDao {
     stmt.bindLong(5, value.useAllShutters ? 1 : 0);
     stmt.bindLong(6, value.useAllFStops ? 1 : 0);
     stmt.bindLong(7, value.useAllISOs ? 1 : 0);
-    bindText(stmt, 8, shuttersToText(value.supportedShutters));
-    bindText(stmt, 9, isosToText(value.supportedISOs));
-    bindText(stmt, 10, fStopsToText(value.supportedFStops));
+    bindText(stmt, 8, toText(value.supportedShutters, item -> item.shutter));
+    bindText(stmt, 9, toText(value.supportedISOs, item -> item.iso));
+    bindText(stmt, 10, toText(value.supportedFStops, item -> item.fStop));
   }
 
   private static void bindText(SupportSQLiteStatement stmt, int index, String text) {
@@ -228,84 +229,30 @@ public final class HardwareDao_Impl implements HardwareDao {
     return cursor.isNull(index) ? null : cursor.getString(index);
   }
 
-  private static String shuttersToText(List<Hardware.ShutterListItem> items) {
-    if (items == null) {
-      return null;
-    }
-    List<Double> values = new ArrayList<Double>(items.size());
-    for (Hardware.ShutterListItem item : items) {
-      values.add(item.shutter);
-    }
-    return joinValues(values);
-  }
-
-  private static String isosToText(List<Hardware.ISOListItem> items) {
-    if (items == null) {
-      return null;
-    }
-    List<Double> values = new ArrayList<Double>(items.size());
-    for (Hardware.ISOListItem item : items) {
-      values.add(item.iso);
-    }
-    return joinValues(values);
-  }
-
-  private static String fStopsToText(List<Hardware.FStopListItem> items) {
-    if (items == null) {
-      return null;
-    }
-    List<Double> values = new ArrayList<Double>(items.size());
-    for (Hardware.FStopListItem item : items) {
-      values.add(item.fStop);
-    }
-    return joinValues(values);
-  }
-
-  private static List<Hardware.ShutterListItem> shuttersFromText(String text) {
-    List<Hardware.ShutterListItem> items = new ArrayList<Hardware.ShutterListItem>();
-    for (double value : splitValues(text)) {
-      items.add(new Hardware.ShutterListItem(new Shutter(value)));
-    }
-    return items;
-  }
-
-  private static List<Hardware.ISOListItem> isosFromText(String text) {
-    List<Hardware.ISOListItem> items = new ArrayList<Hardware.ISOListItem>();
-    for (double value : splitValues(text)) {
-      items.add(new Hardware.ISOListItem(value));
-    }
-    return items;
-  }
-
-  private static List<Hardware.FStopListItem> fStopsFromText(String text) {
-    List<Hardware.FStopListItem> items = new ArrayList<Hardware.FStopListItem>();
-    for (double value : splitValues(text)) {
-      items.add(new Hardware.FStopListItem(value));
-    }
-    return items;
-  }
-
   /** Double.toString keeps every digit, so values read back equal to the ones written. */
-  private static String joinValues(List<Double> values) {
+  private static <T> String toText(List<T> items, Function<T, Double> valueOf) {
+    if (items == null) {
+      return null;
+    }
     StringBuilder text = new StringBuilder();
-    for (Double value : values) {
+    for (T item : items) {
       if (text.length() > 0) {
         text.append(',');
       }
-      text.append(Double.toString(value));
+      text.append(Double.toString(valueOf.apply(item)));
     }
     return text.toString();
   }
 
-  private static List<Double> splitValues(String text) {
-    List<Double> values = new ArrayList<Double>();
+  private static <T> List<T> fromText(String text, Function<Double, T> itemOf) {
+    List<T> items = new ArrayList<T>();
     if (text == null || text.trim().isEmpty()) {
-      return values;
+      return items;
     }
     for (String part : text.split(",")) {
-      values.add(Double.parseDouble(part.trim()));
+      items.add(itemOf.apply(Double.parseDouble(part.trim())));
     }
-    return values;
+    return items;
   }
 
   /**

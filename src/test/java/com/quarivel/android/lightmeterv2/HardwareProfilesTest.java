@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.text.InputType;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -97,7 +98,10 @@ public class HardwareProfilesTest {
     /** Adds a profile through the dialogs: name, type, f-stops (none: All), shutters, ISOs (All). */
     private static void add(MainActivity activity, String name, String type, String[] fStops, String... shutters) {
         click(activity, R.id.add_hardware);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.enter_value)).setText(name);
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.enter_value);
+        // A text field, so the keyboard's capital words apply.
+        assertEquals(InputType.TYPE_CLASS_TEXT, input.getInputType() & InputType.TYPE_MASK_CLASS);
+        input.setText(name);
         button(BUTTON_POSITIVE);
         pick(type);
         pick(fStops);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -113,7 +114,10 @@ public class ManualMeterTest {
     private void enter(int position, String value) {
         row(position);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.enter_value)).setText(value);
+        EditText input = dialog.findViewById(R.id.enter_value);
+        // A number field, so the numeric keyboard shows.
+        assertEquals(InputType.TYPE_CLASS_NUMBER, input.getInputType() & InputType.TYPE_MASK_CLASS);
+        input.setText(value);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
     }

@@ -130,4 +130,29 @@ public class PhotoExifTest {
         TestSupport.open(activity, R.id.section_sensor);
         assertFalse(addPhoto(activity).isVisible());
     }
+
+    @Test
+    public void pickWithoutAReadableFileIsAnError() throws Exception {
+        MainActivity activity = TestSupport.start().get();
+        String missing = new File(activity.getCacheDir(), "missing.jpg").getAbsolutePath();
+        // No path, no row, no path column, a path to no file; the last Uri's query gives no cursor.
+        Object[][][] rows = {{{null}}, {}, {{missing}}, {{missing}}};
+        for (int i = 0; i <= rows.length; i++) {
+            Uri uri = Uri.parse("content://photos.test/images/" + i);
+            if (i < rows.length) {
+                RoboCursor cursor = new RoboCursor();
+                cursor.setColumnNames(Collections.singletonList(i == 2 ? "title" : MediaStore.Images.Media.DATA));
+                cursor.setResults(rows[i]);
+                shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
+            }
+            content(activity).onActivityResult(321, Activity.RESULT_OK, new Intent().setData(uri));
+            TestSupport.idle();
+            AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(uri.toString(), error.isShowing());
+            assertEquals(activity.getString(R.string.error_load_from_image),
+                    ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+            error.dismiss();
+            TestSupport.idle();
+        }
+    }
 }

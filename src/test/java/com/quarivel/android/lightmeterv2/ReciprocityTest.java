@@ -124,10 +124,14 @@ public class ReciprocityTest {
         // Interpolated log-log between the rows {10, 40} and {11, 45}.
         assertEquals(40, film("Lomography Potsdam 100", new Shutter("10")).getValue(), 0);
         assertEquals(42, film("Lomography Potsdam 100", new Shutter("10.5")).getValue(), 0);
+        // Past the last row {100, 800} the last segment from {99, 790} goes on.
+        assertEquals(1905, film("Lomography Potsdam 100", new Shutter("200")).getValue(), 0);
         // Below the curve start (1 s) the metered time stays.
         Shutter half = new Shutter("1/2");
         assertSame(half, schwarzschild.getValue(half));
         assertSame(half, film("Lomography Potsdam 100", half));
         assertSame(half, film("ADOX CMS 20 II", half));
+        assertSame(half, film("Arista Edu Ultra 400", half));
+        assertSame(half, film("Holga 400", half));
     }
 }

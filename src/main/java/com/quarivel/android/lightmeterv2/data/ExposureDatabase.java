@@ -1,5 +1,6 @@
 package com.quarivel.android.lightmeterv2.data;
 
+import androidx.room.Database;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -7,6 +8,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 /**
  * Room database for Exposure rows, stored under DATABASE_NAME.
  */
+@Database(entities = {Exposure.class}, version = 2, exportSchema = false)
 public abstract class ExposureDatabase extends RoomDatabase {
     public static final String DATABASE_NAME = "exposures_database";
 

@@ -199,11 +199,13 @@ public class BellowsFactorFragment extends MeterFragment {
 
         // Magnification value
         binding.magnificationValue.setOnClickListener(v -> {
+            if (locked) return;
             showMagnificationDialog();
         });
 
         // Magnification stepper buttons
         binding.btnDecreaseMagnification.setOnClickListener(v -> {
+            if (locked) return;
             // The guard and the Math.max together keep magnification at or above 0.1, so
             // 1/magnification in updateMagnificationDisplay never divides by zero from the
             // stepper.
@@ -220,6 +222,7 @@ public class BellowsFactorFragment extends MeterFragment {
         // There is no upper bound here; each press adds 0.1 and the factor (m + 1)^2 keeps
         // growing.
         binding.btnIncreaseMagnification.setOnClickListener(v -> {
+            if (locked) return;
             magnification += 0.1;
             magnification = Math.round(magnification * 10.0) / 10.0;
             saveAndUpdateMagnification();
@@ -228,26 +231,31 @@ public class BellowsFactorFragment extends MeterFragment {
 
     private void setupMagnificationPresets() {
         binding.chipHalf.setOnClickListener(v -> {
+            if (locked) return;
             magnification = 0.5;
             saveAndUpdateMagnification();
         });
 
         binding.chipOne.setOnClickListener(v -> {
+            if (locked) return;
             magnification = 1.0;
             saveAndUpdateMagnification();
         });
 
         binding.chipTwo.setOnClickListener(v -> {
+            if (locked) return;
             magnification = 2.0;
             saveAndUpdateMagnification();
         });
 
         binding.chipThree.setOnClickListener(v -> {
+            if (locked) return;
             magnification = 3.0;
             saveAndUpdateMagnification();
         });
 
         binding.chipFive.setOnClickListener(v -> {
+            if (locked) return;
             magnification = 5.0;
             saveAndUpdateMagnification();
         });
@@ -271,9 +279,13 @@ public class BellowsFactorFragment extends MeterFragment {
                 .setView(container)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     try {
-                        // Any number is accepted here, including zero; a zero focal length makes
-                        // the bellows factor divide by zero in calculateExposureCompensation.
+                        // Any number is accepted here except a focal length of zero, which would
+                        // divide the bellows factor by zero in calculateExposureCompensation.
                         double newValue = Double.parseDouble(input.getText().toString());
+                        if (fieldId == R.id.value_focal_length && newValue == 0) {
+                            Toast.makeText(getActivity(), R.string.error_number_format, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         HashMap<String, Object> params = new HashMap<>();
 
                         // Focal length and extension are always stored in millimetres; inch input

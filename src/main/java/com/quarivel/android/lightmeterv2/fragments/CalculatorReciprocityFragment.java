@@ -221,7 +221,7 @@ public class CalculatorReciprocityFragment extends Fragment {
 
             @Override
             public Shutter getCurveStart() {
-                return new Shutter("1/2");
+                return new Shutter("1");
             }
         });
         films.add(new ReciprocityFilm() {
@@ -558,7 +558,7 @@ public class CalculatorReciprocityFragment extends Fragment {
 
             @Override
             public Shutter getCurveStart() {
-                return new Shutter("1/2");
+                return new Shutter("1");
             }
         });
         films.add(new ReciprocityFilm() {
@@ -1380,12 +1380,11 @@ public class CalculatorReciprocityFragment extends Fragment {
             int i = 0;
             // Stops at the last row whose metered value is at or below the input, so i is the
             // lower bracket. Below the first row i stays 0, which extrapolates the first segment
-            // downward.
-            while (i < points.length - 1 && points[i + 1][0] <= seconds2) {
+            // downward; at or above the last row i stays at the last segment, which is extended
+            // upward.
+            while (i < points.length - 2 && points[i + 1][0] <= seconds2) {
                 i++;
             }
-            // Above the last row i is the last index and j equals i, so the repeated-point branch
-            // below returns the last compensated value unchanged.
             int j = Math.min(i + 1, points.length - 1);
 
             // Set up log-log linear interpolation

@@ -302,7 +302,7 @@ public class HardwareProfilesFragment extends Fragment {
     private void setHardwareName(){
         PartEnterValueBinding binding = PartEnterValueBinding.inflate(getLayoutInflater());
 
-        binding.enterValue.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        binding.enterValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         binding.enterValue.setSingleLine(true);
         binding.enterValue.setHint("Nikon D850");
 
@@ -593,11 +593,11 @@ public class HardwareProfilesFragment extends Fragment {
 
 
     /**
-     * This saves the current hardware field on the background thread. Because the runnable reads
-     * the field when it runs, the field should not be pointed at another profile before the write
-     * starts.
+     * This saves the current hardware field on the background thread. The profile is taken when
+     * the write is queued, so pointing the field at another profile before it runs changes nothing.
      */
     private void updateHardware(){
+        final Hardware hardware = this.hardware;
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -860,12 +860,11 @@ public class HardwareProfilesFragment extends Fragment {
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
 
-            // An item flagged dirty always counts as changed. Other items are compared by name and
-            // by the sizes of their value lists, not by the values themselves.
-            boolean isSame = oldList.size() > newItemPosition
-                    && !oldList.get(newItemPosition).dirty
+            // An item flagged dirty always counts as changed. Other items are compared by name, type
+            // and the sizes of their value lists, not by the values themselves.
+            boolean isSame = !oldList.get(oldItemPosition).dirty
                     && TextUtils.equals(oldList.get(oldItemPosition).getName(), newList.get(newItemPosition).getName())
-                    && TextUtils.equals(oldList.get(oldItemPosition).getType(), newList.get(newItemPosition).getName())
+                    && TextUtils.equals(oldList.get(oldItemPosition).getType(), newList.get(newItemPosition).getType())
                     && oldList.get(oldItemPosition).getSupportedISOs().size() == newList.get(newItemPosition).getSupportedISOs().size()
                     && oldList.get(oldItemPosition).getSupportedShutters().size() == newList.get(newItemPosition).getSupportedShutters().size()
                     && oldList.get(oldItemPosition).getSupportedFStops().size() == newList.get(newItemPosition).getSupportedFStops().size();

@@ -445,9 +445,9 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 
 		getFragmentManager()
 				.beginTransaction()
+				.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.fade_in, android.R.anim.fade_out)
 				.replace(R.id.content, fragment, fragment.getClass().getSimpleName())
 				.addToBackStack(fragment.getClass().getSimpleName())
-				.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.fade_in, android.R.anim.fade_out)
 				.commit();
 	}
 

@@ -37,6 +37,7 @@ import com.quarivel.android.lightmeterv2.util.VersionUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -110,8 +111,9 @@ public class MeterManualFragment extends MeterFragment {
     private void showEnterDialog(final boolean isLx) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.part_enter_value, null);
         final EditText input = (EditText) view.findViewById(R.id.enter_value);
-        // Decimal and signed flags are set so that fractional and negative EV values can be typed.
-        input.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
+        // A number field with decimal and signed flags, so that fractional and negative EV values
+        // can be typed.
+        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
         dialog = new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.dialog_enter_value)
                 .setView(view)
@@ -242,16 +244,24 @@ public class MeterManualFragment extends MeterFragment {
         if (requestCode == REQUEST_LOAD_IMAGE && resultCode == Activity.RESULT_OK) {
             try {
                 // The picked content URI is resolved to a file path through the media store, and
-                // the file is read whole into memory.
+                // the file is read whole into memory. A pick with no path is an unreadable file.
                 String path = getPath(data.getData());
+                if (path == null) {
+                    throw new FileNotFoundException(String.valueOf(data.getData()));
+                }
                 
                 File file = new File(path);
                 FileInputStream inputStream = new FileInputStream(file);
                 // The channel size is cast to int, so the buffer is sized to the file length. A
                 // single read fills it.
-                int length = (int) inputStream.getChannel().size();
-                byte[] inputBytes = new byte[length];
-                inputStream.read(inputBytes);
+                byte[] inputBytes;
+                try {
+                    int length = (int) inputStream.getChannel().size();
+                    inputBytes = new byte[length];
+                    inputStream.read(inputBytes);
+                } finally {
+                    inputStream.close();
+                }
                 
                 PictureParse pictureParse = new PictureParse();
                 
@@ -280,6 +290,7 @@ public class MeterManualFragment extends MeterFragment {
                 
             } catch (IOException e) {
                 e.printStackTrace();
+                error(getString(R.string.error_load_from_image), null, false, null);
             }
         }
         
@@ -287,20 +298,24 @@ public class MeterManualFragment extends MeterFragment {
     }
     
     /**
-     * helper to retrieve the path of an image URI
+     * helper to retrieve the path of an image URI; null when the media store has none for it
      */
     public String getPath(Uri uri) {
         // retrieve the file path of the image from the media store
         String[] projection = { MediaStore.Images.Media.DATA };
         Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        
-        // Only the first row is read. A query that matches no row makes getString fail after
-        // moveToFirst returns false.
-        cursor.moveToFirst();
-        String path = cursor.getString(column_index);
-        cursor.close();
-        return path;
+        try {
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            
+            // Only the first row is read; a query without the column or without a row gives no
+            // path.
+            return column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+        } finally {
+            cursor.close();
+        }
     }
 }

@@ -261,10 +261,9 @@ public class CameraView extends AutoFitTextureView implements TextureView.Surfac
         if (cameraCaptureSession != null) {
             cameraCaptureSession.close();
             cameraCaptureSession = null;
-            // started is cleared only when a session actually existed; with no session the flag
-            // keeps its value.
-            started = false;
         }
+        // started is cleared even with no session, so a failed attempt can be made again.
+        started = false;
     }
     
     public boolean isRunning() {
@@ -431,6 +430,8 @@ public class CameraView extends AutoFitTextureView implements TextureView.Surfac
 
     private void checkCameraCapabilities() {
         CameraManager manager = (CameraManager) getContext().getSystemService(Context.CAMERA_SERVICE);
+        isMonoSupported = false;
+        isColorTransformSupported = false;
         try {
             if (camera != null) {
                 String cameraId = camera.getId();
@@ -520,12 +521,16 @@ public class CameraView extends AutoFitTextureView implements TextureView.Surfac
     }
 
     /**
-     * Returning false leaves releasing the SurfaceTexture to this code rather than the
+     * Releases the cached Surface; returning true leaves releasing the SurfaceTexture to the
      * TextureView.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        return true;
     }
 
     @Override
@@ -540,6 +545,9 @@ public class CameraView extends AutoFitTextureView implements TextureView.Surfac
 
     public void setWhiteBalanceMode(int whiteBalanceMode) {
         this.whiteBalanceMode = whiteBalanceMode;
+        if (cameraCaptureSession != null) {
+            updateRepeatingRequest();
+        }
     }
 
     protected void configurePreviewRequestBuilder() {
@@ -689,8 +697,11 @@ public class CameraView extends AutoFitTextureView implements TextureView.Surfac
     }
 
     public synchronized void setCamera(CameraDevice camera) {
-        // Dropping the cached Surface forces getSurface to wrap the texture again with the new
+        // Releasing the cached Surface forces getSurface to wrap the texture again with the new
         // camera's preview size.
+        if (surface != null) {
+            surface.release();
+        }
         surface = null;
         if(this.camera!=null) {
             this.camera.close();
@@ -708,8 +719,7 @@ public class CameraView extends AutoFitTextureView implements TextureView.Surfac
         meterPercentageY = 0.5f;
 
         this.camera = camera;
-        // Capability flags are only ever set true here, never reset, so a later camera inherits
-        // support detected on an earlier one.
+        // Capability flags are detected anew for each camera.
         checkCameraCapabilities();
         // A null camera is also recorded in the map as open; only a non-null camera starts the
         // preview.

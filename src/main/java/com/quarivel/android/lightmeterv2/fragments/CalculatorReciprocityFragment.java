@@ -1385,7 +1385,7 @@ public class CalculatorReciprocityFragment extends Fragment {
             while (i < points.length - 2 && points[i + 1][0] <= seconds2) {
                 i++;
             }
-            int j = Math.min(i + 1, points.length - 1);
+            int j = i + 1;
 
             // Set up log-log linear interpolation
             double lnM1 = Math.log(points[i][0]);

@@ -1551,12 +1551,12 @@ public class CalculatorReciprocityFragment extends Fragment {
                         case R.id.value_time:
                             currentShutter = (Shutter) items.get(which);
                             PreferenceUtil.setShutter(getActivity(), getTag(), currentShutter);
-                            AnalyticsUtil.trackEvent(getActivity(), "Set Reciprocity Value Shutter: 16842961");
+                            AnalyticsUtil.trackEvent(getActivity(), "Set Reciprocity Value Shutter: " + android.R.attr.tag);
                             break;
                         case R.id.value_film:
                             currentFilm = (ReciprocityFilm) items.get(which);
                             PreferenceUtil.setFilm(getActivity(), getTag(), currentFilm.getName());
-                            AnalyticsUtil.trackEvent(getActivity(), "Set Reciprocity Film: 16842961");
+                            AnalyticsUtil.trackEvent(getActivity(), "Set Reciprocity Film: " + android.R.attr.tag);
                             break;
                     }
                     dialogInterface.dismiss();

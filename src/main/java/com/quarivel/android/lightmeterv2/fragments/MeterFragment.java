@@ -244,7 +244,7 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
         //track time
 		Map<String, Object> time = new HashMap<String, Object>();
 		time.put("Seconds", (System.currentTimeMillis() - startTime) / 1000);
-		AnalyticsUtil.trackEvent(getActivity(), "Meter Time: 16842961", time);
+		AnalyticsUtil.trackEvent(getActivity(), "Meter Time: " + android.R.attr.tag, time);
 	}
 
 	@Override
@@ -508,25 +508,25 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
             //switch between the various modes and log the change
             switch (v.getId()) {
                 case R.id.value_shutter:
-                    AnalyticsUtil.trackEvent(getActivity(), "Set Mode Shutter: 16842961");
+                    AnalyticsUtil.trackEvent(getActivity(), "Set Mode Shutter: " + android.R.attr.tag);
                     mode = 0;
                     break;
                 case R.id.value_iso:
-                    AnalyticsUtil.trackEvent(getActivity(), "Set Mode ISO: 16842961");
+                    AnalyticsUtil.trackEvent(getActivity(), "Set Mode ISO: " + android.R.attr.tag);
                     mode = 1;
                     break;
                 case R.id.value_fstop:
-                    AnalyticsUtil.trackEvent(getActivity(), "Set Mode F-Stop: 16842961");
+                    AnalyticsUtil.trackEvent(getActivity(), "Set Mode F-Stop: " + android.R.attr.tag);
                     mode = 2;
                     break;
                 case R.id.value_ev:
-                    AnalyticsUtil.trackEvent(getActivity(), "Set Mode Exposure: 16842961");
+                    AnalyticsUtil.trackEvent(getActivity(), "Set Mode Exposure: " + android.R.attr.tag);
                     mode = 3;
                     break;
                 case R.id.value_fps:
                 // Long-pressing either frame rate or angle switches to the same angle mode.
                 case R.id.value_shutter_angles:
-                    AnalyticsUtil.trackEvent(getActivity(), "Set Mode Shutter Angle: 16842961");
+                    AnalyticsUtil.trackEvent(getActivity(), "Set Mode Shutter Angle: " + android.R.attr.tag);
                     mode = 4;
                     break;
             }
@@ -642,7 +642,7 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 							PreferenceUtil.setShutter(getActivity(), getTag(), shutter);
 							attributes.put("Value", shutter.getHumanReadable());
 
-							AnalyticsUtil.trackEvent(getActivity(), "Set Value Shutter: 16842961", attributes);
+							AnalyticsUtil.trackEvent(getActivity(), "Set Value Shutter: " + android.R.attr.tag, attributes);
 							break;
 						case R.id.value_iso:
 
@@ -656,7 +656,7 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 							attributes.put("Value", iso);
 
 							//log it
-							AnalyticsUtil.trackEvent(getActivity(), "Set Value ISO: 16842961", attributes);
+							AnalyticsUtil.trackEvent(getActivity(), "Set Value ISO: " + android.R.attr.tag, attributes);
 							break;
 						case R.id.value_fstop:
 						default:
@@ -669,7 +669,7 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 							attributes.put("Value", DisplayUtil.roundToOneOrZeroDecimal(fStop));
 
 							//log it
-							AnalyticsUtil.trackEvent(getActivity(), "Set Value F-Stop: 16842961", attributes);
+							AnalyticsUtil.trackEvent(getActivity(), "Set Value F-Stop: " + android.R.attr.tag, attributes);
 							break;
 						case R.id.value_ev:
 
@@ -680,7 +680,7 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 							attributes.put("Value", DisplayUtil.roundToOneOrZeroDecimal(exposureValue));
 
 							//log it
-							AnalyticsUtil.trackEvent(getActivity(), "Set Value Exposure Value: 16842961", attributes);
+							AnalyticsUtil.trackEvent(getActivity(), "Set Value Exposure Value: " + android.R.attr.tag, attributes);
 
 							break;
 						case R.id.value_shutter_angles:
@@ -692,7 +692,7 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 							PreferenceUtil.setShutterAngle(getActivity(), getTag(), shutterAngle);
 							//log
 							attributes.put("Value", DisplayUtil.roundToOneOrZeroDecimal(shutterAngle));
-							AnalyticsUtil.trackEvent(getActivity(), "Set Value Shutter Angle: 16842961", attributes);
+							AnalyticsUtil.trackEvent(getActivity(), "Set Value Shutter Angle: " + android.R.attr.tag, attributes);
 							break;
 						case R.id.value_fps:
 							//set our current FPS
@@ -703,7 +703,7 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 							PreferenceUtil.setFPS(getActivity(), getTag(), fps);
 							//log it
 							attributes.put("Value", fps);
-							AnalyticsUtil.trackEvent(getActivity(), "Set Value FPS: 16842961", attributes);
+							AnalyticsUtil.trackEvent(getActivity(), "Set Value FPS: " + android.R.attr.tag, attributes);
 							break;
 					}
 

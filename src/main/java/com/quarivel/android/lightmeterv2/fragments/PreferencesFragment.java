@@ -232,7 +232,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat {
         // Integer division turns the elapsed milliseconds into whole seconds.
         params.put("Seconds", (System.currentTimeMillis()-startTime)/1000);
         
-        AnalyticsUtil.trackEvent(getActivity(), "Preferences Time: 16842961", params);
+        AnalyticsUtil.trackEvent(getActivity(), "Preferences Time: " + android.R.attr.tag, params);
     }
     
     @Override

@@ -644,7 +644,7 @@ public class CameraView extends AutoFitTextureView implements TextureView.Surfac
             // Weight 1000 is the maximum allowed for a MeteringRectangle, so this region dominates
             // AE and AF.
             return new MeteringRectangle[] {
-                new MeteringRectangle(clampedX - halfWidth, clampedY - halfWidth, width, width, 1000)
+                new MeteringRectangle(clampedX - halfWidth, clampedY - halfWidth, width, width, MeteringRectangle.METERING_WEIGHT_MAX)
             };
         } catch (CameraAccessException e) {
             android.util.Log.e(TAG, "Failed to get camera characteristics", e);

@@ -60,13 +60,13 @@ public class BellowsFactorFragment extends MeterFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Load saved values
-        focalLength = (double) PreferenceUtil.getPreferences(getActivity())
+        focalLength = PreferenceUtil.getPreferences(getActivity())
                 .getFloat("bellows_focal_length", 150f);
-        bellowsExtension = (double) PreferenceUtil.getPreferences(getActivity())
+        bellowsExtension = PreferenceUtil.getPreferences(getActivity())
                 .getFloat("bellows_extension", 200f);
-        bellowsEvValue = (double) PreferenceUtil.getPreferences(getActivity())
+        bellowsEvValue = PreferenceUtil.getPreferences(getActivity())
                 .getFloat("bellows_ev", 8f);
-        magnification = (double) PreferenceUtil.getPreferences(getActivity())
+        magnification = PreferenceUtil.getPreferences(getActivity())
                 .getFloat("saved_magnification", 0.5f);
         useMetric = PreferenceUtil.getPreferences(getActivity())
                 .getBoolean("bellows_use_metric", true);
@@ -265,9 +265,9 @@ public class BellowsFactorFragment extends MeterFragment {
         if (getActivity() == null) return;
 
         final EditText input = new EditText(getActivity());
-        input.setInputType(android.text.InputType.TYPE_CLASS_NUMBER |
-                android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        input.setText(String.valueOf(DisplayUtil.roundToOneOrZeroDecimal(currentValue)));
+        input.setInputType(InputType.TYPE_CLASS_NUMBER |
+                InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        input.setText(DisplayUtil.roundToOneOrZeroDecimal(currentValue));
 
         LinearLayout container = new LinearLayout(getActivity());
         container.setOrientation(LinearLayout.VERTICAL);

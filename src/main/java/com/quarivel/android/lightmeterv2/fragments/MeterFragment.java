@@ -610,7 +610,7 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 
 			View titleView = getLayoutInflater().inflate(R.layout.dialog_title_value_select, null);
 			if(!TextUtils.isEmpty(ValueListManager.getInstance().getHardwareList())) {
-				TextView description = (TextView) titleView.findViewById(R.id.description);
+				TextView description = titleView.findViewById(R.id.description);
 				description.setText(String.format(getString(R.string.dialog_title_hardware), ValueListManager.getInstance().getHardwareList()));
 			}else{
 				titleView.findViewById(R.id.description).setVisibility(View.GONE);
@@ -1103,7 +1103,7 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 		}
 
 		// The ND adjustment is matched as a whole number against the value array.
-		int ndselect = ValueListManager.getPosition(adjustNdValues, ((Double) adjustNd).intValue());
+		int ndselect = ValueListManager.getPosition(adjustNdValues, (int) adjustNd);
 		ArrayAdapter<String> ndAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, adjustNdStrings);
 
 		binding.values.adjustNd.setAdapter(ndAdapter);

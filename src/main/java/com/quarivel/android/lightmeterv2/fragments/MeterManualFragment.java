@@ -110,7 +110,7 @@ public class MeterManualFragment extends MeterFragment {
      */
     private void showEnterDialog(final boolean isLx) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.part_enter_value, null);
-        final EditText input = (EditText) view.findViewById(R.id.enter_value);
+        final EditText input = view.findViewById(R.id.enter_value);
         // A number field with decimal and signed flags, so that fractional and negative EV values
         // can be typed.
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -42,21 +41,21 @@ public class PreferencesFragment extends PreferenceFragmentCompat {
 
         // Each findPreference result may be null if the XML lacks the key, which is why every use
         // below is null-checked.
-        final Preference condense = (CheckBoxPreference) findPreference("condense_values");
+        final Preference condense = findPreference("condense_values");
 
-        final ListPreference isoMax = (ListPreference) findPreference("iso_max");
-        final ListPreference isoMin = (ListPreference) findPreference("iso_min");
-        final ListPreference shutterMax = (ListPreference) findPreference("shutter_max");
-        final ListPreference shutterMin = (ListPreference) findPreference("shutter_min");
-        final ListPreference fstopMax = (ListPreference) findPreference("fstop_max");
-        final ListPreference fstopMin = (ListPreference) findPreference("fstop_min");
+        final ListPreference isoMax = findPreference("iso_max");
+        final ListPreference isoMin = findPreference("iso_min");
+        final ListPreference shutterMax = findPreference("shutter_max");
+        final ListPreference shutterMin = findPreference("shutter_min");
+        final ListPreference fstopMax = findPreference("fstop_max");
+        final ListPreference fstopMin = findPreference("fstop_min");
 
-        final Preference cameraRemember = (CheckBoxPreference) findPreference("remember_camera");
-        final Preference sensorRemember = (CheckBoxPreference) findPreference("remember_sensor");
+        final Preference cameraRemember = findPreference("remember_camera");
+        final Preference sensorRemember = findPreference("remember_sensor");
 
-        final Preference screenLock = (CheckBoxPreference) findPreference("screen_lock");
+        final Preference screenLock = findPreference("screen_lock");
 
-        Preference night = (CheckBoxPreference) findPreference("night_mode");
+        Preference night = findPreference("night_mode");
 
         if(isoMax != null){
             // Both the max and the min preferences of each kind get the same full list of values
@@ -79,7 +78,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat {
             setFStopData(fstopMin);
         }
 
-        Preference localization = (ListPreference) findPreference("force_localization");
+        Preference localization = findPreference("force_localization");
 
         if(localization != null) {
             localization.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
@@ -114,9 +113,9 @@ public class PreferencesFragment extends PreferenceFragmentCompat {
             });
         }
 
-        final Preference meterCameraQuickLaunch = (CheckBoxPreference) findPreference("camera_quick_launch");
-        final Preference meterSensorQuickLaunch = (CheckBoxPreference) findPreference("sensor_quick_launch");
-        final Preference whiteBalanceQuickLaunch = (CheckBoxPreference) findPreference("white_balance_quick_launch");
+        final Preference meterCameraQuickLaunch = findPreference("camera_quick_launch");
+        final Preference meterSensorQuickLaunch = findPreference("sensor_quick_launch");
+        final Preference whiteBalanceQuickLaunch = findPreference("white_balance_quick_launch");
 
         // Quick-launch switches and range limits work only when VersionUtil.isPro is true;
         // otherwise they are shown disabled.

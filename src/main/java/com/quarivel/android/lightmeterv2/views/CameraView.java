@@ -360,7 +360,7 @@ public class CameraView extends AutoFitTextureView implements TextureView.Surfac
             
             return equivalentFocalLength;
         } catch (CameraAccessException e) {
-            android.util.Log.e(TAG, "Failed to calculate focal length", e);
+            Log.e(TAG, "Failed to calculate focal length", e);
             FirebaseCrashlytics.getInstance().recordException(e);
             return 0;
         }
@@ -410,12 +410,12 @@ public class CameraView extends AutoFitTextureView implements TextureView.Surfac
             // Final equivalent = base focal length * crop factor * zoom factor
             float equivalentFocalLength = baseFocalLength * cropFactor * zoomFactor;
             
-            android.util.Log.d(TAG, String.format("Current zoom: %.2fx", zoomFactor));
-            android.util.Log.d(TAG, String.format("Current 35mm equivalent: %.1fmm", equivalentFocalLength));
+            Log.d(TAG, String.format("Current zoom: %.2fx", zoomFactor));
+            Log.d(TAG, String.format("Current 35mm equivalent: %.1fmm", equivalentFocalLength));
             
             return equivalentFocalLength;
         } catch (CameraAccessException | NullPointerException e) {
-            android.util.Log.e(TAG, "Failed to calculate 35mm equivalent focal length", e);
+            Log.e(TAG, "Failed to calculate 35mm equivalent focal length", e);
             FirebaseCrashlytics.getInstance().recordException(e);
             return 0;
         }
@@ -460,11 +460,11 @@ public class CameraView extends AutoFitTextureView implements TextureView.Surfac
                 }
             }
         } catch (CameraAccessException e) {
-            android.util.Log.e(TAG, "Failed to check camera capabilities", e);
+            Log.e(TAG, "Failed to check camera capabilities", e);
             FirebaseCrashlytics.getInstance().recordException(e);
         }
-        android.util.Log.i(TAG, "Mono Supported: " + isMonoSupported);
-        android.util.Log.i(TAG, "Color Transform Supported: " + isColorTransformSupported);
+        Log.i(TAG, "Mono Supported: " + isMonoSupported);
+        Log.i(TAG, "Color Transform Supported: " + isColorTransformSupported);
     }
 
     public void enableBlackAndWhiteMode() {
@@ -535,7 +535,7 @@ public class CameraView extends AutoFitTextureView implements TextureView.Surfac
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
-        android.util.Log.i("", "");
+        Log.i("", "");
     }
 
     @Override
@@ -647,7 +647,7 @@ public class CameraView extends AutoFitTextureView implements TextureView.Surfac
                 new MeteringRectangle(clampedX - halfWidth, clampedY - halfWidth, width, width, MeteringRectangle.METERING_WEIGHT_MAX)
             };
         } catch (CameraAccessException e) {
-            android.util.Log.e(TAG, "Failed to get camera characteristics", e);
+            Log.e(TAG, "Failed to get camera characteristics", e);
             FirebaseCrashlytics.getInstance().recordException(e);
             return null;
         }

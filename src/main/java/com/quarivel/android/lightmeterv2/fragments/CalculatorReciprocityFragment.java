@@ -1524,8 +1524,6 @@ public class CalculatorReciprocityFragment extends Fragment {
                 current = 0;
             }
 
-            final int currentFinal = current;
-
             String[] strings = new String[items.size()];
             for (int i = 0; i < items.size(); i++) {
                 strings[i] = items.get(i).toString();
@@ -1538,7 +1536,7 @@ public class CalculatorReciprocityFragment extends Fragment {
             }
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setSingleChoiceItems(strings, currentFinal, new DialogInterface.OnClickListener() {
+            builder.setSingleChoiceItems(strings, current, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // Clamps the clicked index to the list. An empty list gives -1, which is then

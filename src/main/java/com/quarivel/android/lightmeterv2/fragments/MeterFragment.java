@@ -143,7 +143,6 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
         exposureValue = PreferenceUtil.getExposureValue(getActivity(), getTag());
         shutterAngle = PreferenceUtil.getShutterAngle(getActivity(), getTag());
         fps = PreferenceUtil.getFPS(getActivity(), getTag());
-        exposureValue = PreferenceUtil.getExposureValue(getActivity(), getTag());
         adjust = PreferenceUtil.getAdjust(getActivity(), getTag());
         adjustNd = PreferenceUtil.getAdjustNd(getActivity(), getTag());
 

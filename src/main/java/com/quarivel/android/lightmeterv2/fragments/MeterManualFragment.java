@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.InputType;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -293,8 +292,6 @@ public class MeterManualFragment extends MeterFragment {
                 error(getString(R.string.error_load_from_image), null, false, null);
             }
         }
-        
-        Log.i("", "");
     }
     
     /**

@@ -535,7 +535,6 @@ public class CameraView extends AutoFitTextureView implements TextureView.Surfac
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
-        Log.i("", "");
     }
 
     @Override
@@ -623,11 +622,8 @@ public class CameraView extends AutoFitTextureView implements TextureView.Surfac
             int sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
             int deviceRotation = ((Activity) getContext()).getWindowManager().getDefaultDisplay().getRotation();
 
-            float sensorX = meterPercentageX;
-            float sensorY = meterPercentageY;
-            
             // Transform coordinates based on sensor orientation relative to device
-            float[] sensorCoords = convertToSensorCoordinates(sensorX, sensorY, 
+            float[] sensorCoords = convertToSensorCoordinates(meterPercentageX, meterPercentageY, 
                 sensorOrientation, deviceRotation, characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT);
             
             // Convert to actual pixel coordinates in the zoom rect

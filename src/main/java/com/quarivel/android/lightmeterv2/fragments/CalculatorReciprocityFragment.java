@@ -411,10 +411,10 @@ public class CalculatorReciprocityFragment extends Fragment {
             }
 
             @Override
-            public Shutter calculateReciprocity(Shutter T) {
+            public Shutter calculateReciprocity(Shutter seconds) {
                 // An offset power fit. Near 4 s it gives about 4.9 s, and it becomes negative
                 // below about 2 s, which is why it starts at 4 s.
-                return new Shutter(-4.90285 + Math.pow(2.41482 * T.getValue(), 1.00416));
+                return new Shutter(-4.90285 + Math.pow(2.41482 * seconds.getValue(), 1.00416));
             }
 
             @Override
@@ -1370,7 +1370,7 @@ public class CalculatorReciprocityFragment extends Fragment {
 
             // Values at or below zero return unchanged, since Math.log of them would give NaN or
             // -Infinity.
-            double seconds2 = seconds.value;
+            double metered = seconds.value;
 
             if (seconds.value <= 0) {
                 return seconds;
@@ -1382,7 +1382,7 @@ public class CalculatorReciprocityFragment extends Fragment {
             // lower bracket. Below the first row i stays 0, which extrapolates the first segment
             // downward; at or above the last row i stays at the last segment, which is extended
             // upward.
-            while (i < points.length - 2 && points[i + 1][0] <= seconds2) {
+            while (i < points.length - 2 && points[i + 1][0] <= metered) {
                 i++;
             }
             int j = i + 1;
@@ -1392,7 +1392,7 @@ public class CalculatorReciprocityFragment extends Fragment {
             double lnM2 = Math.log(points[j][0]);
             double lnA1 = Math.log(points[i][1]);
             double lnA2 = Math.log(points[j][1]);
-            double lnMeter = Math.log(seconds2);
+            double lnMeter = Math.log(metered);
 
             double lnAdjusted;
             if (points[i][0] == points[j][0]) {

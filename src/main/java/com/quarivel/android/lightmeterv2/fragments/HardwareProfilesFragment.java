@@ -306,16 +306,16 @@ public class HardwareProfilesFragment extends Fragment {
         binding.enterValue.setSingleLine(true);
         binding.enterValue.setHint("Nikon D850");
 
-        String camera = hardware.getName();
+        String name = hardware.getName();
         // A name of "-" is treated as no name, so the field starts empty rather than showing the
         // dash.
-        if(TextUtils.equals(camera, "-")){
-            camera = "";
+        if(TextUtils.equals(name, "-")){
+            name = "";
         }
 
-        binding.enterValue.setText(camera);
+        binding.enterValue.setText(name);
         // The cursor is placed at the end of the existing text so that typing adds to the name.
-        binding.enterValue.setSelection(camera.length());
+        binding.enterValue.setSelection(name.length());
 
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.dialog_saved_hardware_profiles_name_title)
@@ -351,10 +351,10 @@ public class HardwareProfilesFragment extends Fragment {
 
         // indexOf gives -1 when the type is null or not among the keys, and then no entry starts
         // selected.
-        int type = Arrays.asList(getResources().getStringArray(R.array.hardware_types_keys)).indexOf(hardware.getType());
+        int checkedType = Arrays.asList(getResources().getStringArray(R.array.hardware_types_keys)).indexOf(hardware.getType());
 
         builder.setTitle(R.string.dialog_saved_hardware_profiles_type_title)
-                .setSingleChoiceItems(R.array.hardware_types_values, type, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(R.array.hardware_types_values, checkedType, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The keys and values arrays are parallel, so the chosen display position

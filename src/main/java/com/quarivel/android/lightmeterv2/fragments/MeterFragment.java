@@ -970,12 +970,12 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 	 */
 	private void updateDisplayValues(){
         //get the values and convert to string representation
-		double exposureValue = EV.adjustEV(this.exposureValue, adjust, adjustNd);
+		double adjustedExposure = EV.adjustEV(this.exposureValue, adjust, adjustNd);
 
 		Spanned shutterText = getDisplayText(shutter, shutterActual);
 		Spanned isoText = getDisplayText(DisplayUtil.roundToOneOrZeroDecimal(iso), DisplayUtil.roundToOneOrZeroDecimal(isoActual));
 		Spanned fStopText = getDisplayText(DisplayUtil.roundToOneOrZeroDecimal(fStop), DisplayUtil.roundToOneOrZeroDecimal(fStopActual));
-		Spanned evText = getDisplayText(DisplayUtil.roundToOneOrZeroDecimal(this.exposureValue), DisplayUtil.roundToOneOrZeroDecimal(exposureValue));
+		Spanned evText = getDisplayText(DisplayUtil.roundToOneOrZeroDecimal(this.exposureValue), DisplayUtil.roundToOneOrZeroDecimal(adjustedExposure));
 
 		String shutterAnglesText = DisplayUtil.roundToOneOrZeroDecimal(shutterAngle);
 		String fpsText = Integer.toString(fps);
@@ -1049,9 +1049,9 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 		if(!value.toString().equals(actual.toString())) {
 			// When the value box is taller than three 24sp lines, the actual value moves to its
 			// own line instead of staying beside the main value.
-			boolean isNarrow = DisplayUtil.spToPx(24, getActivity()) < (binding.values.valueIso.getHeight()/3);
+			boolean isTall = DisplayUtil.spToPx(24, getActivity()) < (binding.values.valueIso.getHeight()/3);
 			displayTextBuilder.append("  ");
-			if(isNarrow){
+			if(isTall){
 				displayTextBuilder.append("<small><small><small><br></small></small></small>");
 			}
 			displayTextBuilder.append("<small><small><small style=\"color:#666666\">[").append(actual.toString()).append("]</small></small></small>");
@@ -1074,8 +1074,8 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// Reads the selected entry as text and parses it; each entry must be a valid
 				// number.
-				String string = (String) parent.getItemAtPosition(parent.getSelectedItemPosition());
-				adjust = Double.parseDouble(string);
+				String selectedText = (String) parent.getItemAtPosition(parent.getSelectedItemPosition());
+				adjust = Double.parseDouble(selectedText);
 				PreferenceUtil.setAdjust(getActivity(), getTag(), adjust);
 
 				// When adjustment is changed force potential value changes based on it, Exposure changed
@@ -1088,16 +1088,16 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 			}
 		});
 
-		String locale = PreferenceUtil.getPreferences(getActivity()).getString("values_nd", "Android");
+		String ndLabelStyle = PreferenceUtil.getPreferences(getActivity()).getString("values_nd", "Android");
 
 		String[] adjustNdStrings = this.getResources().getStringArray(R.array.adjust_nd_ev);
 
 		// The ND labels depend on the chosen naming style; all of them map by position onto the
 		// same adjust_nd_values array, so the arrays must stay the same length and in the same
 		// order.
-		if (locale.equals("photond")) {
+		if (ndLabelStyle.equals("photond")) {
 			adjustNdStrings = this.getResources().getStringArray(R.array.adjust_nd);
-		} else if (locale.equals("cinend")) {
+		} else if (ndLabelStyle.equals("cinend")) {
 			adjustNdStrings = this.getResources().getStringArray(R.array.adjust_nd_cinema);
 		}
 

@@ -1290,7 +1290,7 @@ public class CalculatorReciprocityFragment extends Fragment {
 
         /**
          * Schwarzschild-style curve offset by one second: (T + 1)^(1/p) - 1. With p = 0.95 and T =
-         * 10 this gives about 10.3 s.
+         * 10 this gives about 11.5 s.
          */
         @Override
         public Shutter calculateReciprocity(Shutter seconds) {
@@ -1355,7 +1355,7 @@ public class CalculatorReciprocityFragment extends Fragment {
         /**
          * Log-log linear interpolation over the film's [metered, compensated] table; outside the
          * table the end segment is extended. Example with points {10,40} and {11,45} at 10.5 s: ln
-         * 40 + (ln 45 - ln 40) * (ln 10.5 - ln 10) / (ln 11 - ln 10) gives about 42.4 s.
+         * 40 + (ln 45 - ln 40) * (ln 10.5 - ln 10) / (ln 11 - ln 10) gives about 42.5 s.
          */
         @Override
         public Shutter calculateReciprocity(Shutter seconds) {

@@ -343,7 +343,7 @@ public class HardwareProfilesFragment extends Fragment {
     }
 
     /**
-     * Step 2 of the chain. Choosing an entry saves that type and moves straight on. OK moves on
+     * Step 2 of the chain. Choosing an entry sets that type and moves straight on. OK moves on
      * and keeps the current type.
      */
     private void setHardwareType(){

@@ -404,7 +404,7 @@ public abstract class MeterFragment extends BaseMeterFragment implements Exposur
 			missingValues.add(getString(R.string.custom_value_iso));
 		}
 
-		// Get the current min and max values
+		// The min and max bound preferences are parsed and not kept; a malformed value throws here.
 		Shutter.value(LightMeterApplication.getPreferences().getString("fstop_max", Integer.toString(10000000)));
 		Shutter.value(LightMeterApplication.getPreferences().getString("fstop_min", Integer.toString(0)));
 		Shutter.value(LightMeterApplication.getPreferences().getString("iso_max", Integer.toString(1000000)));
